@@ -36,7 +36,7 @@ class ClickListener(val widget: Any, val widgetType: Int) : View.OnClickListener
                 (widget as GuideDialog).run {
                     hide()
                     // Closing the guide also finishes the host activity.
-                    hostActivity.finish()
+                    ownerActivity.finish()
                 }
             }
         }

@@ -50,7 +50,7 @@ class SavePhotoCoroutine(private val activity: WebActivity, private val imageUrl
         }
 
         // The image helper must have been set up before saving
-        activity.imageUtil
+        activity.helper
         val context = activity.activity!!
         var mPermissionList = arrayOf(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,

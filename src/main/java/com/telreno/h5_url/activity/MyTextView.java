@@ -1,6 +1,8 @@
 package com.telreno.h5_url.activity;
 
+import android.content.Context;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -16,8 +18,8 @@ public final class MyTextView extends AppCompatTextView {
         this.limitFontScale = limitFontScale;
     }
 
-    protected MyTextView() {
-        super(null);
+    public MyTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     // Once the system font scale reaches the limit, the text size is pinned to the limited size.

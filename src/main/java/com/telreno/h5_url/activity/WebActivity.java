@@ -275,6 +275,8 @@ public final class WebActivity extends BaseActivity {
         @Override
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             Log.d("TAG", "initListener: 请检查网络连接1");
+            // 0 is View.VISIBLE; the failure layout with its retry button shows until the next page start.
+            this.loadFailLayout.setVisibility(0);
             super.onReceivedError(view, request, error);
         }
     }

@@ -1,0 +1,26 @@
+package collection;
+
+import java.util.AbstractCollection;
+import java.util.Arrays;
+import java.util.Iterator;
+
+/**
+ * A read-only collection over an array, in the array's order.
+ */
+public final class ArrayCollection<T> extends AbstractCollection<T> {
+    private final T[] values;
+
+    public ArrayCollection(T[] values) {
+        this.values = values;
+    }
+
+    @Override
+    public Iterator<T> iterator() {
+        return Arrays.asList(values).iterator();
+    }
+
+    @Override
+    public int size() {
+        return values.length;
+    }
+}

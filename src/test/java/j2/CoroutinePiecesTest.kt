@@ -1,0 +1,108 @@
+package j2
+
+import android.os.Looper
+import android.os.Message
+import k2.e_2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import u1.f_2
+import kotlin.coroutines.CoroutineContext
+
+@RunWith(RobolectricTestRunner::class)
+class CoroutinePiecesTest {
+    /** A dispatcher of the library's kind: it runs what it queues when asked. */
+    private class Loop : d0_2() {
+        var shutdowns = 0
+        override fun dispatch(context: CoroutineContext, block: Runnable) = block.run()
+        override fun shutdown() {
+            shutdowns++
+        }
+    }
+
+    private class Task(val order: MutableList<Int>, val index: Int) : z_2<Unit>() {
+        override fun run() {
+            order += index
+        }
+    }
+
+    private class Context(vararg val elements: f_2.a_2) : f_2 {
+        override fun <R> fold(initial: R, operation: (R, f_2.a_2) -> R): R = elements.fold(initial, operation)
+    }
+
+    /** A thread context element whose state is [value]; it notes each restore in [restored]. */
+    private class Element(val name: String, val restored: MutableList<String>) : b1_2<String> {
+        var value = "before $name"
+        override fun f(context: f_2): String = value.also { value = "in $name" }
+        override fun b(oldState: String) {
+            restored += name
+            value = oldState
+        }
+    }
+
+    @Test
+    fun queuedTasksRunInOrderAcrossGrowth() {
+        val loop = Loop()
+        val order = mutableListOf<Int>()
+        (0 until 10).forEach { loop.o(Task(order, it)) }
+        repeat(5) { assertTrue(loop.r()) }
+        (10 until 40).forEach { loop.o(Task(order, it)) }
+        while (loop.r()) continue
+        assertEquals((0 until 40).toList(), order)
+        assertFalse(loop.r())
+    }
+
+    @Test
+    fun useCountShutsDownOnlyAfterAConfinedUse() {
+        val loop = Loop()
+        loop.p(true)
+        loop.p(true)
+        loop.m()
+        assertTrue(loop.q())
+        loop.m()
+        assertFalse(loop.q())
+        assertEquals(0, loop.shutdowns)
+        loop.p(false)
+        assertFalse(loop.q())
+        loop.m()
+        assertEquals(1, loop.shutdowns)
+        assertSame(loop, loop.limitedParallelism(2))
+        assertThrows(IllegalArgumentException::class.java) { loop.limitedParallelism(0) }
+    }
+
+    @Test
+    fun threadContextElementsAreUpdatedAndRestoredInReverse() {
+        val restored = mutableListOf<String>()
+        val none = Context(object : f_2.a_2 {})
+        assertSame(m2.a_5, m2.c(none, null))
+
+        val one = Element("one", restored)
+        val oneState = m2.c(Context(one), null)
+        assertEquals("in one", one.value)
+        m2.a(Context(one), oneState)
+        assertEquals("before one", one.value)
+
+        val first = Element("first", restored)
+        val second = Element("second", restored)
+        val several = Context(first, object : f_2.a_2 {}, second)
+        val state = m2.c(several, null)
+        assertEquals(listOf("in first", "in second"), listOf(first.value, second.value))
+        m2.a(several, state)
+        assertEquals(listOf("one", "second", "first"), restored)
+        assertEquals(listOf("before first", "before second"), listOf(first.value, second.value))
+    }
+
+    @Test
+    fun mainLooperHandlerIsAsynchronous() {
+        val handler = e_2.a(Looper.getMainLooper())
+        val message = Message.obtain(handler) {}
+        handler.sendMessage(message)
+        assertSame(Looper.getMainLooper(), handler.looper)
+        assertTrue(message.isAsynchronous)
+    }
+}
