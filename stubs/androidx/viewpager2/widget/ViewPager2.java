@@ -90,6 +90,12 @@ public final class ViewPager2 extends FrameLayout {
         addView(holder.itemView);
     }
 
+    private void scrollStateChanged(int state) {
+        for (OnPageChangeCallback callback : new ArrayList<>(callbacks)) {
+            callback.onPageScrollStateChanged(state);
+        }
+    }
+
     // A horizontal move past the touch slop turns the page; a tap goes on to the page itself.
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
@@ -101,13 +107,9 @@ public final class ViewPager2 extends FrameLayout {
             if (Math.abs(dx) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                 event.setAction(MotionEvent.ACTION_CANCEL);
                 super.dispatchTouchEvent(event);
-                for (OnPageChangeCallback callback : new ArrayList<>(callbacks)) {
-                    callback.onPageScrollStateChanged(SCROLL_STATE_DRAGGING);
-                }
+                scrollStateChanged(SCROLL_STATE_DRAGGING);
                 setCurrentItem(dx < 0 ? currentItem + 1 : currentItem - 1, true);
-                for (OnPageChangeCallback callback : new ArrayList<>(callbacks)) {
-                    callback.onPageScrollStateChanged(SCROLL_STATE_IDLE);
-                }
+                scrollStateChanged(SCROLL_STATE_IDLE);
                 return true;
             }
         }
