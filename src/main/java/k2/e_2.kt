@@ -10,9 +10,12 @@ object e_2 {
     @Volatile
     private var choreographer: Choreographer? = null
 
+    @JvmField
+    val dispatcher: d_2?
+
     init {
         // Null when no handler could be created for the main looper.
-        val dispatcher: d_2? = runCatching {
+        dispatcher = runCatching {
             c_2(a(Looper.getMainLooper()), null, false)
         }.getOrNull()
     }

@@ -11,8 +11,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import u1.f_2
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 @RunWith(RobolectricTestRunner::class)
 class CoroutinePiecesTest {
@@ -104,5 +106,13 @@ class CoroutinePiecesTest {
         handler.sendMessage(message)
         assertSame(Looper.getMainLooper(), handler.looper)
         assertTrue(message.isAsynchronous)
+    }
+
+    @Test
+    fun mainDispatcherRunsTasksOnTheMainLooper() {
+        val ranOn = mutableListOf<Looper?>()
+        e_2.dispatcher!!.dispatch(EmptyCoroutineContext, Runnable { ranOn += Looper.myLooper() })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(Looper.getMainLooper()), ranOn)
     }
 }

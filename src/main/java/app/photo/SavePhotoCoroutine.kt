@@ -29,19 +29,21 @@ class SavePhotoCoroutine(private val activity: WebActivity, private val imageUrl
         //耗时的方法，请开启新的线程
         val bitmap = t_2.I(a0_2.b) {
             val bridge = activity.bridge
-            val url = URL(imageUrl)
             var bitmap: Bitmap? = null
             try {
+                val url = URL(imageUrl)
                 val con = url.openConnection() as HttpURLConnection
                 // 2000000 / 1000 gives 2000 ms for both the read and the connect timeouts.
                 con.setReadTimeout(2000000 / 1000)
                 con.setConnectTimeout(2000000 / 1000)
                 val inputStream = con.inputStream
-                // An error status or an IOException leaves bitmap null, and bridge.bitmap is still
-                // assigned that null.
+                // An error status, a URL that can't be fetched or an IOException leaves bitmap null,
+                // and bridge.bitmap is still assigned that null.
                 if (con.responseCode == 200) {
                     bitmap = BitmapFactory.decodeStream(inputStream)
                 }
+                inputStream.close()
+                con.disconnect()
             } catch (e: IOException) {
                 Log.d("TAG", "LoadPicture - error: " + e.toString())
             }
@@ -65,7 +67,7 @@ class SavePhotoCoroutine(private val activity: WebActivity, private val imageUrl
                 context, Manifest.permission.READ_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) ActivityCompat.requestPermissions(context, mPermissionList, 200)
-        else {
+        else if (bitmap != null) {
             // The millisecond timestamp keeps each save's file name distinct.
             val IMG_NAME: String =
                 "wzrl_" + System.currentTimeMillis() + ".png"
@@ -80,17 +82,16 @@ class SavePhotoCoroutine(private val activity: WebActivity, private val imageUrl
             }
             val fileOutputStream = FileOutputStream(localFile)
             // PNG is lossless, so the quality value of 100 has no effect.
-            bitmap!!.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
             fileOutputStream.flush()
             fileOutputStream.close()
             // Above API 29 the file is handed to the media scanner. Otherwise its path is inserted
             // into MediaStore directly.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                val mediaScanner = MediaScannerConnection(context, null)
-                mediaScanner.connect() // 开始连接
-                // 参1：表示要扫描的文件的完整路径；
-                // 参2：表示文件类型(一般为image, video, audio, application, text)
-                mediaScanner.scanFile(localFile.absolutePath, "image/*");
+                // 参2：表示要扫描的文件的完整路径；
+                // 参3：表示文件类型(一般为image, video, audio, application, text)
+                // The static call connects, scans and then disconnects by itself.
+                MediaScannerConnection.scanFile(context, arrayOf(localFile.absolutePath), arrayOf("image/*"), null)
             } else {
                 val values = ContentValues()
                 values.put(MediaStore.Images.Media.DATA, localFile.absolutePath)

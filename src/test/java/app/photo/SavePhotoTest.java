@@ -8,11 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -28,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -35,55 +32,11 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavePhotoTest {
-    /**
-     * The device's media provider, as far as the media scanner calls it: it notes each call.
-     */
-    public static final class MediaProvider extends ContentProvider {
-        static final List<String> calls = new CopyOnWriteArrayList<>();
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            calls.add(arg);
-            return null;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
     private HttpServer server;
     private WebActivity activity;
 
@@ -97,8 +50,6 @@ public class SavePhotoTest {
             exchange.close();
         });
         server.start();
-        MediaProvider.calls.clear();
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
         activity = Robolectric.buildActivity(WebActivity.class).setup().get();
     }
 
@@ -110,19 +61,30 @@ public class SavePhotoTest {
     @Test
     public void longPressOnAnImageSavesItToPictures() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        assertTrue(longPressImage());
+        assertTrue(longPressImage(serverUrl("/photo.png")));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("二维码已成功保存到相册！", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "wzrl").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("wzrl_\\d+\\.png") && saved[0].length() > 0);
-        waitFor(() -> !MediaProvider.calls.isEmpty());
-        assertTrue(MediaProvider.calls.get(0).endsWith(saved[0].getName()));
+        assertEquals(Set.of(saved[0].getAbsolutePath()), ShadowMediaScannerConnection.getSavedPaths());
+    }
+
+    @Test
+    public void aFailedDownloadSavesNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        for (String url : new String[]{serverUrl("/missing.png"), "data:image/png;base64,iVBORw0KGgo="}) {
+            ShadowLog.clear();
+            assertTrue(longPressImage(url));
+            waitFor(() -> ShadowLog.getLogsForTag("WebActivity").stream().anyMatch(log -> log.msg.equals("savePhoto: 拿到BitMap；null")));
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "wzrl").exists());
     }
 
     @Test
     public void withoutThePermissionItIsAskedFor() {
-        assertTrue(longPressImage());
+        assertTrue(longPressImage(serverUrl("/photo.png")));
         ShadowActivity shadow = shadowOf(activity);
         waitFor(() -> shadow.getLastRequestedPermission() != null);
         assertEquals(200, shadow.getLastRequestedPermission().requestCode);
@@ -150,8 +112,11 @@ public class SavePhotoTest {
         assertEquals(3, ShadowToast.shownToastCount());
     }
 
-    private boolean longPressImage() {
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/photo.png";
+    private String serverUrl(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    private boolean longPressImage(String url) {
         shadowOf(activity.webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, url));
         return longPress();
     }

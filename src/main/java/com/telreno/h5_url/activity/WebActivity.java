@@ -165,8 +165,10 @@ public final class WebActivity extends BaseActivity {
     public final void onDestroy() {
         WebView view = this.webView;
         NullChecks.checkNotNull(view);
-        // Requires webView to be set; the bridge is removed before the activity is destroyed.
+        // Requires webView to be set; the bridge is removed and the WebView destroyed before the
+        // activity is destroyed.
         view.removeJavascriptInterface("android");
+        view.destroy();
         super.onDestroy();
     }
 
