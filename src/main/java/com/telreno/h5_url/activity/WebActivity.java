@@ -25,8 +25,6 @@ import app.click.ClickListener;
 
 import com.iwzbz.wzrl.R;
 
-import functions.Func1;
-
 import network.NetworkUtils;
 
 import app.photo.JsRespondRunnable;
@@ -34,7 +32,8 @@ import app.photo.UrlChangeHandler;
 import app.photo.WebLongClickListener;
 import app.photo.WebViewClickListener;
 
-import result.VoidResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Hosts one WebView on homeUrl, with a JavaScript bridge named "android" and a retry layout.
@@ -234,7 +233,7 @@ public final class WebActivity extends BaseActivity {
 
     public static final class WebPageClient extends WebViewClient {
         public final LinearLayout loadFailLayout;
-        public Func1<? super String, VoidResult> callBack;
+        public Function1<? super String, Unit> callBack;
 
         public WebPageClient(Context context, LinearLayout loadFailLayout) {
             NullChecks.checkParameter(context, "context");
@@ -263,7 +262,7 @@ public final class WebActivity extends BaseActivity {
 
         @Override
         public final void onPageCommitVisible(WebView view, String url) {
-            Func1<? super String, VoidResult> callback = this.callBack;
+            Function1<? super String, Unit> callback = this.callBack;
             if (callback == null) {
                 // callBack must be assigned before the first page commits, or this call fails.
                 NullChecks.throwUninitialized("callBack");
