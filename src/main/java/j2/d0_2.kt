@@ -1,8 +1,9 @@
 package j2
 
+import kotlinx.coroutines.CoroutineDispatcher
 import m2.a_2
 
-abstract class d0_2 : p_2() {
+abstract class d0_2 : CoroutineDispatcher() {
 
     /**
      * Use count, raised by [p] and lowered by [m].
@@ -69,8 +70,8 @@ abstract class d0_2 : p_2() {
         return true
     }
 
-    final override fun limitedParallelism(parallelism: Int): p_2 {
-        t_2.i(parallelism)
+    final override fun limitedParallelism(parallelism: Int): CoroutineDispatcher {
+        checkParallelism(parallelism)
         return this
     }
 

@@ -5,18 +5,20 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import androidx.annotation.VisibleForTesting
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object e_2 {
     @Volatile
     private var choreographer: Choreographer? = null
 
     @JvmField
-    val dispatcher: d_2?
+    val dispatcher: HandlerDispatcher?
 
     init {
         // Null when no handler could be created for the main looper.
         dispatcher = runCatching {
-            c_2(a(Looper.getMainLooper()), null, false)
+            a(Looper.getMainLooper()).asCoroutineDispatcher(null)
         }.getOrNull()
     }
 

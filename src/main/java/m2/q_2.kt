@@ -2,16 +2,16 @@
 
 package m2
 
-import j2.b1_2
-import u1.f_2
+import kotlinx.coroutines.ThreadContextElement
+import kotlin.coroutines.CoroutineContext
 
 @JvmField
 val a_5 = f1.b_2("NO_THREAD_ELEMENTS")
 
 // Folds to the single thread context element, or to their count when there are several.
 @JvmField
-val b_4: (Any?, f_2.a_2) -> Any? = { countOrElement, element ->
-    if (element is b1_2<*>) {
+val b_4: (Any?, CoroutineContext.Element) -> Any? = { countOrElement, element ->
+    if (element is ThreadContextElement<*>) {
         val count = countOrElement as? Int ?: 1
         // The fold starts at 0. The first element replaces the 0 with itself, the second turns
         // that element into 1 + 1 = 2, and the third gives 3.
@@ -23,44 +23,44 @@ val b_4: (Any?, f_2.a_2) -> Any? = { countOrElement, element ->
 
 // Finds the first thread context element.
 @JvmField
-val c_4: (b1_2<*>?, f_2.a_2) -> b1_2<*>? = { found, element ->
+val c_4: (ThreadContextElement<*>?, CoroutineContext.Element) -> ThreadContextElement<*>? = { found, element ->
     when {
         found != null -> found
-        element is b1_2<*> -> element
+        element is ThreadContextElement<*> -> element
         else -> null
     }
 }
 
 // Updates each thread context element and records its previous state.
 @JvmField
-val d: (t_2, f_2.a_2) -> t_2 = { state, element ->
-    if (element is b1_2<*>) {
-        val oldValue = element.f(state.a)
+val d: (t_2, CoroutineContext.Element) -> t_2 = { state, element ->
+    if (element is ThreadContextElement<*>) {
+        val oldValue = element.updateThreadContext(state.a)
         state.b[state.d] = oldValue
         @Suppress("UNCHECKED_CAST")
-        state.c[state.d] = element as b1_2<Any?>
+        state.c[state.d] = element as ThreadContextElement<Any?>
         // d is the next free slot in b and c.
         state.d++
     }
     state
 }
 
-fun a(context: f_2, oldState: Any?) {
+fun a(context: CoroutineContext, oldState: Any?) {
     if (oldState === a_5) return
     if (oldState is t_2) {
         // States are restored in the reverse of the order in which d updated them.
         for (i in oldState.c.indices.reversed()) {
-            oldState.c[i]!!.b(oldState.b[i])
+            oldState.c[i]!!.restoreThreadContext(context, oldState.b[i])
         }
     } else {
         @Suppress("UNCHECKED_CAST")
-        (context.fold(null, c_4) as b1_2<Any?>).b(oldState)
+        (context.fold(null, c_4) as ThreadContextElement<Any?>).restoreThreadContext(context, oldState)
     }
 }
 
-fun b(context: f_2): Any = context.fold(0, b_4)!!
+fun b(context: CoroutineContext): Any = context.fold(0, b_4)!!
 
-fun c(context: f_2, oldState: Any?): Any? {
+fun c(context: CoroutineContext, oldState: Any?): Any? {
     // With no old state, the count is taken now. A count of 0 yields a_5, which a then ignores.
     val size = oldState ?: b(context)
     return if (size === 0) {
@@ -69,6 +69,6 @@ fun c(context: f_2, oldState: Any?): Any? {
         context.fold(t_2(context, size), d)
     } else {
         @Suppress("UNCHECKED_CAST")
-        (size as b1_2<Any?>).f(context)
+        (size as ThreadContextElement<Any?>).updateThreadContext(context)
     }
 }

@@ -12,7 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import u1.f_2
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.ThreadContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -33,15 +34,12 @@ class CoroutinePiecesTest {
         }
     }
 
-    private class Context(vararg val elements: f_2.a_2) : f_2 {
-        override fun <R> fold(initial: R, operation: (R, f_2.a_2) -> R): R = elements.fold(initial, operation)
-    }
-
     /** A thread context element whose state is [value]; it notes each restore in [restored]. */
-    private class Element(val name: String, val restored: MutableList<String>) : b1_2<String> {
+    private class Element(val name: String, val restored: MutableList<String>) : ThreadContextElement<String> {
+        override val key = object : CoroutineContext.Key<Element> {}
         var value = "before $name"
-        override fun f(context: f_2): String = value.also { value = "in $name" }
-        override fun b(oldState: String) {
+        override fun updateThreadContext(context: CoroutineContext): String = value.also { value = "in $name" }
+        override fun restoreThreadContext(context: CoroutineContext, oldState: String) {
             restored += name
             value = oldState
         }
@@ -80,18 +78,17 @@ class CoroutinePiecesTest {
     @Test
     fun threadContextElementsAreUpdatedAndRestoredInReverse() {
         val restored = mutableListOf<String>()
-        val none = Context(object : f_2.a_2 {})
-        assertSame(m2.a_5, m2.c(none, null))
+        assertSame(m2.a_5, m2.c(CoroutineName("plain"), null))
 
         val one = Element("one", restored)
-        val oneState = m2.c(Context(one), null)
+        val oneState = m2.c(one, null)
         assertEquals("in one", one.value)
-        m2.a(Context(one), oneState)
+        m2.a(one, oneState)
         assertEquals("before one", one.value)
 
         val first = Element("first", restored)
         val second = Element("second", restored)
-        val several = Context(first, object : f_2.a_2 {}, second)
+        val several = first + CoroutineName("plain") + second
         val state = m2.c(several, null)
         assertEquals(listOf("in first", "in second"), listOf(first.value, second.value))
         m2.a(several, state)

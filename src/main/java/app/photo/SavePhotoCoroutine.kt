@@ -15,19 +15,19 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.telreno.h5_url.activity.WebActivity
-import j2.a0_2
-import j2.t_2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class SavePhotoCoroutine(private val activity: WebActivity, private val imageUrl: String) {
 
     suspend fun savePhoto() {
         //耗时的方法，请开启新的线程
-        val bitmap = t_2.I(a0_2.b) {
+        val bitmap = withContext(Dispatchers.IO) {
             val bridge = activity.bridge
             var bitmap: Bitmap? = null
             try {
