@@ -1,7 +1,7 @@
 package j2
 
 import kotlinx.coroutines.CoroutineDispatcher
-import m2.a_2
+import m2.ArrayQueue
 
 abstract class d0_2 : CoroutineDispatcher() {
 
@@ -21,33 +21,33 @@ abstract class d0_2 : CoroutineDispatcher() {
      * Queue of tasks taken out by [r]; created on first use.
      */
     @JvmField
-    var c: a_2<z_2<*>>? = null
+    var c: ArrayQueue<DispatchedTask<*>>? = null
 
     /**
      * Appends the task to the queue, doubling the queue's capacity when it becomes full.
      */
-    fun o(task: z_2<*>) {
+    fun o(task: DispatchedTask<*>) {
         // The array length must stay a power of two: indexes wrap by masking with size - 1, so a
         // length of 8 turns index 8 into 0.
-        val queue = c ?: a_2<z_2<*>>().also { c = it }
-        val elements = queue.a
-        val tail = queue.c
+        val queue = c ?: ArrayQueue<DispatchedTask<*>>().also { c = it }
+        val elements = queue.elements
+        val tail = queue.tail
         elements[tail] = task
-        queue.c = (elements.size - 1) and (tail + 1)
-        val head = queue.b
+        queue.tail = (elements.size - 1) and (tail + 1)
+        val head = queue.head
         // Tail catching up with head means every slot is filled, so the array grows now rather
         // than leaving a full queue to look empty.
-        if (queue.c == head) {
+        if (queue.tail == head) {
             val size = elements.size
             val grown = arrayOfNulls<Any?>(size shl 1)
             elements.copyInto(grown, startIndex = head)
-            val current = queue.a
+            val current = queue.elements
             // With size 4 and head 2, slots 2 and 3 move to 0 and 1, then slots 0 and 1 move to 2
             // and 3, so head becomes 0 and tail becomes 4.
-            current.copyInto(grown, destinationOffset = current.size - queue.b, endIndex = queue.b)
-            queue.a = grown
-            queue.b = 0
-            queue.c = size
+            current.copyInto(grown, destinationOffset = current.size - queue.head, endIndex = queue.head)
+            queue.elements = grown
+            queue.head = 0
+            queue.tail = size
         }
     }
 
@@ -56,14 +56,14 @@ abstract class d0_2 : CoroutineDispatcher() {
      */
     fun r(): Boolean {
         val queue = c ?: return false
-        val head = queue.b
-        var task: z_2<*>? = null
-        if (head != queue.c) {
-            val elements = queue.a
+        val head = queue.head
+        var task: DispatchedTask<*>? = null
+        if (head != queue.tail) {
+            val elements = queue.elements
             val element = elements[head]
             elements[head] = null
-            queue.b = (head + 1) and (elements.size - 1)
-            task = element as z_2<*>
+            queue.head = (head + 1) and (elements.size - 1)
+            task = element as DispatchedTask<*>
         }
         if (task == null) return false
         task.run()

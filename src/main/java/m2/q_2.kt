@@ -6,7 +6,7 @@ import kotlinx.coroutines.ThreadContextElement
 import kotlin.coroutines.CoroutineContext
 
 @JvmField
-val a_5 = f1.b_2("NO_THREAD_ELEMENTS")
+val a_5 = f1.Symbol("NO_THREAD_ELEMENTS")
 
 // Folds to the single thread context element, or to their count when there are several.
 @JvmField
@@ -33,24 +33,24 @@ val c_4: (ThreadContextElement<*>?, CoroutineContext.Element) -> ThreadContextEl
 
 // Updates each thread context element and records its previous state.
 @JvmField
-val d: (t_2, CoroutineContext.Element) -> t_2 = { state, element ->
+val d: (ThreadState, CoroutineContext.Element) -> ThreadState = { state, element ->
     if (element is ThreadContextElement<*>) {
-        val oldValue = element.updateThreadContext(state.a)
-        state.b[state.d] = oldValue
+        val oldValue = element.updateThreadContext(state.context)
+        state.values[state.index] = oldValue
         @Suppress("UNCHECKED_CAST")
-        state.c[state.d] = element as ThreadContextElement<Any?>
-        // d is the next free slot in b and c.
-        state.d++
+        state.elements[state.index] = element as ThreadContextElement<Any?>
+        // index is the next free slot in values and elements.
+        state.index++
     }
     state
 }
 
 fun a(context: CoroutineContext, oldState: Any?) {
     if (oldState === a_5) return
-    if (oldState is t_2) {
+    if (oldState is ThreadState) {
         // States are restored in the reverse of the order in which d updated them.
-        for (i in oldState.c.indices.reversed()) {
-            oldState.c[i]!!.restoreThreadContext(context, oldState.b[i])
+        for (i in oldState.elements.indices.reversed()) {
+            oldState.elements[i]!!.restoreThreadContext(context, oldState.values[i])
         }
     } else {
         @Suppress("UNCHECKED_CAST")
@@ -66,7 +66,7 @@ fun c(context: CoroutineContext, oldState: Any?): Any? {
     return if (size === 0) {
         a_5
     } else if (size is Int) {
-        context.fold(t_2(context, size), d)
+        context.fold(ThreadState(context, size), d)
     } else {
         @Suppress("UNCHECKED_CAST")
         (size as ThreadContextElement<Any?>).updateThreadContext(context)

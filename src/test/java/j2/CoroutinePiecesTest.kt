@@ -28,7 +28,7 @@ class CoroutinePiecesTest {
         }
     }
 
-    private class Task(val order: MutableList<Int>, val index: Int) : z_2<Unit>() {
+    private class Task(val order: MutableList<Int>, val index: Int) : DispatchedTask<Unit>() {
         override fun run() {
             order += index
         }

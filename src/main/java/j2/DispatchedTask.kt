@@ -3,4 +3,4 @@ package j2
 /**
  * A task that a dispatcher queues and runs.
  */
-abstract class z_2<T> : Runnable
+abstract class DispatchedTask<T> : Runnable
