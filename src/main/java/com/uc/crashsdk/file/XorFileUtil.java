@@ -203,7 +203,7 @@ public final class XorFileUtil {
                     if (!converted || content == null || content.length <= 0) {
                         return path;
                     }
-                    targetPath = androidx.activity.a_2.c(path, suffix);
+                    targetPath = path + suffix;
                     compressed = true;
                 } else {
                     compressed = false;
@@ -216,7 +216,7 @@ public final class XorFileUtil {
                     // ".tmp"-derived path, which then replaces the original through delete and
                     // rename.
                     if (targetPath.equals(file.getName())) {
-                        writePath = androidx.activity.a_2.c(targetPath, ".tmp");
+                        writePath = targetPath + ".tmp";
                         replaceOriginal = true;
                     } else {
                         replaceOriginal = false;
