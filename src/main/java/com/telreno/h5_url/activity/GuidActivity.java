@@ -46,6 +46,6 @@ public final class GuidActivity extends BaseActivity {
         // 0 is ViewPager2.ORIENTATION_HORIZONTAL.
         pager.setOrientation(0);
         pager.setCurrentItem(0, true);
-        pager.registerOnPageChangeCallback(new GuidActivity$initData$1$1(this));
+        pager.registerOnPageChangeCallback(new GuidPageChangeCallback(this));
     }
 }

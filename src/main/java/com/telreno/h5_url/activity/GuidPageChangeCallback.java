@@ -8,10 +8,10 @@ import androidx.viewpager2.widget.ViewPager2;
  * Logs each paging event under the activity's tag, then defers to the base callback; it changes no
  * state.
  */
-public final class GuidActivity$initData$1$1 extends ViewPager2.OnPageChangeCallback {
+public final class GuidPageChangeCallback extends ViewPager2.OnPageChangeCallback {
     public final GuidActivity activity;
 
-    public GuidActivity$initData$1$1(GuidActivity activity) {
+    public GuidPageChangeCallback(GuidActivity activity) {
         this.activity = activity;
     }
 
