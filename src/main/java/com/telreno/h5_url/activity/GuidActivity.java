@@ -31,9 +31,9 @@ public final class GuidActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         View decorView = getWindow().getDecorView();
         NullChecks.checkExpressionValue(decorView, "window.decorView");
-        // 3846 = HIDE_NAVIGATION 2 + FULLSCREEN 4 + LAYOUT_STABLE 256 + LAYOUT_HIDE_NAVIGATION 512
-        // + LAYOUT_FULLSCREEN 1024 + IMMERSIVE_STICKY 2048.
-        decorView.setSystemUiVisibility(3846);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         setContentView(R.layout.activity_guid);
         this.viewPager = (ViewPager2) findViewById(R.id.vp_activity_guid);
         new GuideDialog(this).show();
@@ -43,8 +43,7 @@ public final class GuidActivity extends BaseActivity {
         NullChecks.checkNotNull(pager);
         pager.setAdapter(this.adapter);
         pager.setUserInputEnabled(true);
-        // 0 is ViewPager2.ORIENTATION_HORIZONTAL.
-        pager.setOrientation(0);
+        pager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         pager.setCurrentItem(0, true);
         pager.registerOnPageChangeCallback(new GuidPageChangeCallback(this));
     }

@@ -3,6 +3,7 @@ package com.telreno.h5_url.activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -45,8 +46,8 @@ public final class MyTextView extends AppCompatTextView {
             if (unset != 0) {
                 this.baseTextSize = (this.limitFontScale / fontScale) * getTextSize();
             }
-            // Unit 0 is pixels, matching getTextSize.
-            setTextSize(0, this.baseTextSize);
+            // Pixels, matching getTextSize.
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, this.baseTextSize);
             return;
         }
         super.setText(text, type);

@@ -1,12 +1,16 @@
 package com.telreno.h5_url.activity;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -63,8 +67,7 @@ public final class WebActivity extends BaseActivity {
         @JavascriptInterface
         public final void funAndroid(String msg) {
             NullChecks.checkParameter(msg, "msg");
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(WebActivity.this.activity, msg, 1).show();
+            Toast.makeText(WebActivity.this.activity, msg, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -77,15 +80,13 @@ public final class WebActivity extends BaseActivity {
         Window window = getWindow();
         View decorView = window.getDecorView();
         NullChecks.checkExpressionValue(decorView, "window.decorView");
-        // Clears FLAG_TRANSLUCENT_STATUS (67108864) and adds FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-        // (Integer.MIN_VALUE), which setStatusBarColor needs to take effect. 1024 lets content
-        // draw under the status bar.
-        window.clearFlags(67108864);
-        decorView.setSystemUiVisibility(1024);
-        window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(0);
-        // 0 makes the status bar transparent; -1 is 0xFFFFFFFF, opaque white.
-        window.setNavigationBarColor(-1);
+        // setStatusBarColor needs FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS to take effect, and
+        // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN lets content draw under the status bar.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        window.setNavigationBarColor(Color.WHITE);
         setContentView(R.layout.activity_web);
         this.webView = (WebView) findViewById(R.id.wv_root);
         this.statusBarView = findViewById(R.id.v_sbh);
@@ -122,8 +123,7 @@ public final class WebActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         WebSettings cacheSettings = this.webSettings;
         NullChecks.checkNotNull(cacheSettings);
-        // -1 is WebSettings.LOAD_DEFAULT.
-        cacheSettings.setCacheMode(-1);
+        cacheSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         WebSettings storageSettings = this.webSettings;
         NullChecks.checkNotNull(storageSettings);
         storageSettings.setDomStorageEnabled(true);
@@ -173,9 +173,9 @@ public final class WebActivity extends BaseActivity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK. Only the first press acts, so holding the key does not walk back
+        // Only the first press acts, so holding the key does not walk back
         // repeatedly. The event is consumed whether it goes back or finishes.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             NullChecks.checkNotNull(keyEvent);
             if (keyEvent.getRepeatCount() == 0) {
                 WebView view = this.webView;
@@ -186,9 +186,8 @@ public final class WebActivity extends BaseActivity {
                     backView.goBack();
                     WebSettings settings = this.webSettings;
                     NullChecks.checkNotNull(settings);
-                    // 2 is LOAD_NO_CACHE; from here on, loads bypass the cache for the rest of
-                    // this activity.
-                    settings.setCacheMode(2);
+                    // From here on, loads bypass the cache for the rest of this activity.
+                    settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
                     String logTag = this.tag;
                     WebView checkView = this.webView;
                     NullChecks.checkNotNull(checkView);
@@ -216,16 +215,14 @@ public final class WebActivity extends BaseActivity {
         if (!(grantResults.length == 0)) {
             hasResults = true;
         }
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (hasResults && grantResults[0] == 0) {
+        if (hasResults && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.d(this.tag, "onRequestPermissionsResult: ddddd");
-            Toast grantedToast = Toast.makeText(this.activity, "授权成功，再长按一次保存图片！", 1);
-            // 17 is Gravity.CENTER.
-            grantedToast.setGravity(17, 0, 0);
+            Toast grantedToast = Toast.makeText(this.activity, "授权成功，再长按一次保存图片！", Toast.LENGTH_LONG);
+            grantedToast.setGravity(Gravity.CENTER, 0, 0);
             grantedToast.show();
         } else {
-            Toast deniedToast = Toast.makeText(this.activity, "授权被拒，存储失败！", 1);
-            deniedToast.setGravity(17, 0, 0);
+            Toast deniedToast = Toast.makeText(this.activity, "授权被拒，存储失败！", Toast.LENGTH_LONG);
+            deniedToast.setGravity(Gravity.CENTER, 0, 0);
             deniedToast.show();
         }
         Log.d(this.tag, "onRequestPermissionsResult: 权限申请！");
@@ -250,8 +247,8 @@ public final class WebActivity extends BaseActivity {
         @Override
         public final void onPageStarted(WebView view, String url, Bitmap bitmap) {
             Log.d("TAG", NullChecks.stringPlus("onPageStarted: 拿到的url：", url));
-            // 8 is View.GONE; the failure layout is hidden at every page start.
-            this.loadFailLayout.setVisibility(8);
+            // The failure layout is hidden at every page start.
+            this.loadFailLayout.setVisibility(View.GONE);
             super.onPageStarted(view, url, bitmap);
         }
 
@@ -276,8 +273,8 @@ public final class WebActivity extends BaseActivity {
         @Override
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             Log.d("TAG", "initListener: 请检查网络连接1");
-            // 0 is View.VISIBLE; the failure layout with its retry button shows until the next page start.
-            this.loadFailLayout.setVisibility(0);
+            // The failure layout with its retry button shows until the next page start.
+            this.loadFailLayout.setVisibility(View.VISIBLE);
             super.onReceivedError(view, request, error);
         }
     }
