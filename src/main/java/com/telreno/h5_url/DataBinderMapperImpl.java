@@ -42,7 +42,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> layoutTags = new HashMap<>(1);
 
         static {
-            layoutTags.put("layout/activity_web_0", Integer.valueOf((int) R.layout.activity_web));
+            layoutTags.put("layout/activity_web_0", Integer.valueOf(R.layout.activity_web));
         }
     }
 

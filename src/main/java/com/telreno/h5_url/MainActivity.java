@@ -24,7 +24,7 @@ public final class MainActivity extends AppCompatActivity {
 
     // Resolves the simple name of this class; the result is not used.
     public MainActivity() {
-        Class jClass = ((ClassRef) ClassLookup.classFor(MainActivity.class)).jClass;
+        Class jClass = ClassLookup.classFor(MainActivity.class).jClass;
         NullChecks.checkParameter(jClass, "jClass");
         // Anonymous classes stop here. Local classes strip the enclosing method or constructor
         // name plus "$". Arrays unwrap to their component type. Other classes look up simpleNames.

@@ -23,7 +23,7 @@ public final class GuidActivity extends BaseActivity {
     /**
      * Guide pages, shown in this order.
      */
-    public final ArrayList<Integer> guideImages = new ArrayList<>(new ArrayCollection(new Integer[]{Integer.valueOf((int) R.drawable.guid_1), Integer.valueOf((int) R.drawable.guid_2), Integer.valueOf((int) R.drawable.guid_3)}));
+    public final ArrayList<Integer> guideImages = new ArrayList<>(new ArrayCollection(new Integer[]{Integer.valueOf(R.drawable.guid_1), Integer.valueOf(R.drawable.guid_2), Integer.valueOf(R.drawable.guid_3)}));
     public final String tag = "GuidActivity";
 
     @Override

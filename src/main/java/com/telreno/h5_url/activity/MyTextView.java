@@ -26,7 +26,6 @@ public final class MyTextView extends AppCompatTextView {
     // Once the system font scale reaches the limit, the text size is pinned to the limited size.
     @Override
     public final void setText(CharSequence text, TextView.BufferType type) {
-        float unset = 0.0f;
         NullChecks.checkParameter(text, "text");
         NullChecks.checkParameter(type, "type");
         // With no limit set (0 or less), or when the text is unchanged, this falls through to a
@@ -41,9 +40,6 @@ public final class MyTextView extends AppCompatTextView {
             // reused after that even if the font scale changes. Example: limit 1.2, scale 1.5,
             // size 30px gives 24px.
             if (this.baseTextSize == 0.0f) {
-                unset = 1;
-            }
-            if (unset != 0) {
                 this.baseTextSize = (this.limitFontScale / fontScale) * getTextSize();
             }
             // Pixels, matching getTextSize.

@@ -52,9 +52,9 @@ public final class XorFileUtil {
     // Returns null when the trailing checksum does not match the decoded bytes.
     private static byte[] decodeXor(byte[] data, int[] key) {
         // Anything shorter than the 2-byte trailer is rejected with null.
-        if (data.length - 0 >= 2) {
+        if (data.length >= 2) {
             if (key != null && key.length == 8) {
-                int length = (data.length - 2) - 0;
+                int length = data.length - 2;
                 try {
                     byte[] decoded = new byte[length];
                     byte checksum = 0;
@@ -63,13 +63,13 @@ public final class XorFileUtil {
                         if (index >= length) {
                             break;
                         }
-                        byte value = (byte) (data[index + 0] ^ ((byte) key[index % 8]));
+                        byte value = (byte) (data[index] ^ ((byte) key[index % 8]));
                         checksum = (byte) (value ^ checksum);
                         decoded[index] = value;
                         index++;
                     }
                     // A mismatch in either trailer byte rejects the whole content.
-                    if (data[length + 0] != ((byte) (checksum ^ ((byte) key[0]))) || data[length + 1 + 0] != ((byte) (checksum ^ ((byte) key[1])))) {
+                    if (data[length] != ((byte) (checksum ^ ((byte) key[0]))) || data[length + 1] != ((byte) (checksum ^ ((byte) key[1])))) {
                         return null;
                     }
                     return decoded;
@@ -102,8 +102,7 @@ public final class XorFileUtil {
             byte[] decoded = decodeXor(data, keyA);
             // Only one trailing newline (byte 10) is dropped: "abc\n" gives "abc", and "a\n\n"
             // gives "a\n". An empty payload gives null, not "".
-            String text = (decoded == null || decoded.length <= 0) ? null : decoded[decoded.length + (-1)] == 10 ? new String(decoded, 0, decoded.length - 1) : new String(decoded);
-            FileHelper.closeQuietly(null);
+            String text = (decoded == null || decoded.length <= 0) ? null : decoded[decoded.length - 1] == 10 ? new String(decoded, 0, decoded.length - 1) : new String(decoded);
             return text;
         } catch (Exception e) {
             FileHelper.logError(e);
